@@ -26,11 +26,10 @@ import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 import net.rensanix.*;
 
 public final class Game {
-    private static final List<String> VILLAGES = List.of("village_plains", "village_desert", "village_savanna", "village_snowy", "village_taiga");
-
     public final IEventBus gameBus = BusBuilder.builder().build();
     public final ModContainer container = new ModContainer();
     public final RegistryAccess registries = new RegistryAccess();
+    private final Registry<Structure> structures = new Registry<>(Registries.STRUCTURE);
     private final Path run;
 
     public Game(Path run, boolean client) throws IOException {
@@ -40,10 +39,10 @@ public final class Game {
         if (client) {
             new RensaNixClient(container);
         }
-        Registry<Structure> structures = new Registry<>(Registries.STRUCTURE);
-        Stream.concat(VILLAGES.stream(), Stream.of("stronghold", "fortress", "end_city", "monument"))
-                .forEach(id -> structures.register(ResourceLocation.parse(id), new Structure()));
-        structures.bindTag(TagKey.create(Registries.STRUCTURE, ResourceLocation.parse("village")), VILLAGES.stream().map(ResourceLocation::parse).toList());
+        List<ResourceLocation> ids = Stream.of("village_plains", "village_desert", "village_savanna", "village_snowy", "village_taiga",
+                "stronghold", "fortress", "end_city", "monument").map(ResourceLocation::parse).toList();
+        ids.forEach(id -> structures.register(id, new Structure()));
+        structures.bindTag(TagKey.create(Registries.STRUCTURE, ResourceLocation.parse("village")), ids.subList(0, 5));
         registries.add(structures);
         var declared = modBus.post(new DataPackRegistryEvent.NewRegistry()).registries;
         loadConfigs();
@@ -71,7 +70,7 @@ public final class Game {
                     T value = codec.decode(registries, JsonParser.parseString(Files.readString(packs.resolve(file))));
                     registry.register(ResourceLocation.fromNamespaceAndPath(file.getName(2).toString(), file.getFileName().toString().replace(".json", "")), value);
                 } catch (RuntimeException e) {
-                    System.err.println("Failed to load " + key.location() + " entry " + file + ": " + e.getMessage());
+                    System.err.println("Failed to load " + file + ": " + e.getMessage());
                 }
             }
         }
@@ -83,8 +82,8 @@ public final class Game {
         ChunkGenerator generator = new ChunkGenerator();
         for (String placement : placements) {
             String[] p = placement.split("[@,]");
-            var key = ResourceKey.create(Registries.STRUCTURE, ResourceLocation.parse(p[0]));
-            generator.placed.add(new Pair<>(new BlockPos(Integer.parseInt(p[1]), 64, Integer.parseInt(p[2])), registries.registryOrThrow(Registries.STRUCTURE).getHolder(key).orElseThrow()));
+            var holder = structures.getHolder(ResourceKey.create(Registries.STRUCTURE, ResourceLocation.parse(p[0]))).orElseThrow();
+            generator.placed.add(new Pair<>(new BlockPos(Integer.parseInt(p[1]), 64, Integer.parseInt(p[2])), holder));
         }
         return new ServerLevel(registries, ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(dimension)), generator);
     }
@@ -104,11 +103,12 @@ public final class Game {
         Player player = new Player(level, 0, 64, 0);
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(args[2])).orElseThrow(), 16);
         for (int use = 1; use <= Integer.parseInt(args[3]); use++) {
-            int entities = level.entities.size(), messages = player.messages.size();
+            int entities = level.entities.size();
             var event = game.use(player, stack);
             System.out.printf("use %d: cancelled: %b %s; eye: %s; stack: %d; on cooldown: %b%n", use, event.isCanceled(), event.getCancellationResult(),
                     level.entities.size() > entities ? ((EyeOfEnder) level.entities.get(entities)).target : "none", stack.getCount(), player.getCooldowns().isOnCooldown(stack.getItem()));
-            player.messages.subList(messages, player.messages.size()).forEach(m -> System.out.println("  message: " + m.getString()));
+            player.messages.forEach(m -> System.out.println("  message: " + m.getString()));
+            player.messages.clear();
         }
     }
 }

@@ -7,11 +7,11 @@ import java.util.function.*;
 import net.minecraft.core.RegistryAccess;
 
 public interface Codec<A> {
-    Codec<Integer> INT = primitive("an int", JsonPrimitive::isNumber, JsonPrimitive::getAsInt);
-    Codec<Boolean> BOOL = primitive("a boolean", JsonPrimitive::isBoolean, JsonPrimitive::getAsBoolean);
-    Codec<String> STRING = primitive("a string", JsonPrimitive::isString, JsonPrimitive::getAsString);
+    Codec<Integer> INT = primitive(JsonPrimitive::isNumber, JsonPrimitive::getAsInt);
+    Codec<Boolean> BOOL = primitive(JsonPrimitive::isBoolean, JsonPrimitive::getAsBoolean);
+    Codec<String> STRING = primitive(JsonPrimitive::isString, JsonPrimitive::getAsString);
 
-    // Throws IllegalArgumentException naming what does not decode.
+    // Throws IllegalArgumentException naming what fails.
     A decode(RegistryAccess registries, JsonElement json);
 
     default MapCodec<A> fieldOf(String name) {
@@ -33,12 +33,12 @@ public interface Codec<A> {
         };
     }
 
-    private static <A> Codec<A> primitive(String what, Predicate<JsonPrimitive> is, Function<JsonPrimitive, A> get) {
+    private static <A> Codec<A> primitive(Predicate<JsonPrimitive> is, Function<JsonPrimitive, A> get) {
         return (registries, json) -> {
             if (json.isJsonPrimitive() && is.test(json.getAsJsonPrimitive())) {
                 return get.apply(json.getAsJsonPrimitive());
             }
-            throw new IllegalArgumentException("Not " + what + ": " + json);
+            throw new IllegalArgumentException("Wrong type: " + json);
         };
     }
 }

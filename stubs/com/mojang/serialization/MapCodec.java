@@ -9,7 +9,5 @@ import net.minecraft.core.RegistryAccess;
 public interface MapCodec<A> {
     A decode(RegistryAccess registries, JsonObject json);
 
-    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return new RecordCodecBuilder<>(this);
-    }
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this); }
 }

@@ -3,24 +3,12 @@ package net.minecraft.core;
 
 import java.util.List;
 
-public class HolderSet<T> {
-    private final List<? extends Holder<T>> holders;
+public interface HolderSet<T> {
+    boolean contains(Holder<T> holder);
 
-    HolderSet(List<? extends Holder<T>> holders) {
-        this.holders = holders;
-    }
+    static <T> HolderSet<T> direct(Holder<T> holder) { return holder::equals; }
 
-    public static <T> HolderSet<T> direct(Holder<T> holder) {
-        return new HolderSet<>(List.of(holder));
-    }
-
-    public boolean contains(Holder<T> holder) {
-        return holders.contains(holder);
-    }
-
-    public static class Named<T> extends HolderSet<T> {
-        Named(List<? extends Holder<T>> holders) {
-            super(holders);
-        }
+    record Named<T>(List<? extends Holder<T>> holders) implements HolderSet<T> {
+        public boolean contains(Holder<T> holder) { return holders.contains(holder); }
     }
 }

@@ -6,10 +6,8 @@ import java.util.*;
 import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
-public final class RegistryCodecs {
-    private RegistryCodecs() {}
-
-    public static <E> Codec<HolderSet<E>> homogeneousList(ResourceKey<? extends Registry<E>> key) {
+public interface RegistryCodecs {
+    static <E> Codec<HolderSet<E>> homogeneousList(ResourceKey<? extends Registry<E>> key) {
         return (registries, json) -> {
             List<Holder<E>> holders = new ArrayList<>();
             for (var element : json.isJsonArray() ? json.getAsJsonArray() : List.of(json)) {
@@ -21,7 +19,7 @@ public final class RegistryCodecs {
                 holders.add(registries.registryOrThrow(key).getHolder(ResourceKey.create(key, ResourceLocation.parse(id)))
                         .orElseThrow(() -> new IllegalArgumentException("Missing element " + id)));
             }
-            return new HolderSet<>(holders);
+            return holders::contains;
         };
     }
 }

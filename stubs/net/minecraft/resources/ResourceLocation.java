@@ -2,19 +2,15 @@
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
 
-    /** Throws IllegalArgumentException for a bad id; no ':' means namespace minecraft. */
+    // No ':' means namespace minecraft.
     public static ResourceLocation parse(String id) {
-        int colon = id.indexOf(':');
-        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
-        String path = id.substring(colon + 1);
-        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
-            throw new IllegalArgumentException("Not a valid resource location: " + id);
+        if (!id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) {
+            throw new IllegalArgumentException("Not a valid id: " + id);
         }
-        return new ResourceLocation(namespace, path);
+        int colon = id.indexOf(':');
+        return new ResourceLocation(colon < 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
     }
 
     public static ResourceLocation tryParse(String id) {
@@ -26,7 +22,5 @@ public record ResourceLocation(String namespace, String path) {
     }
 
     @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

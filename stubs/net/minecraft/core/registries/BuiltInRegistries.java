@@ -9,7 +9,7 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>(ResourceKey.createRegistryKey(ResourceLocation.parse("item")));
 
     static {
-        for (String id : new String[] {"ender_eye", "ender_pearl", "blaze_rod", "compass", "heart_of_the_sea", "stick"}) {
+        for (String id : new String[] {"ender_eye", "blaze_rod", "compass", "stick"}) {
             ITEM.register(ResourceLocation.parse(id), new Item());
         }
     }

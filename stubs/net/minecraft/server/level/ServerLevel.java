@@ -25,17 +25,9 @@ public class ServerLevel extends Level {
     public record ChunkSource(ChunkGenerator getGenerator) {
     }
 
-    public ChunkSource getChunkSource() {
-        return chunkSource;
-    }
-
-    public void addFreshEntity(Entity entity) {
-        entities.add(entity);
-    }
-
-    public void gameEvent(GameEvent event, Vec3 pos, GameEvent.Context context) {
-        events.add(event);
-    }
+    public ChunkSource getChunkSource() { return chunkSource; }
+    public void addFreshEntity(Entity entity) { entities.add(entity); }
+    public void gameEvent(GameEvent event, Vec3 pos, GameEvent.Context context) { events.add(event); }
 
     public void playSound(Player player, double x, double y, double z, SoundEvents sound, SoundSource source, float volume, float pitch) {
         events.add(sound);

@@ -14,32 +14,13 @@ public class Entity {
         position = new Vec3(x, y, z);
     }
 
-    public Level level() {
-        return level;
-    }
-
-    public double getX() {
-        return position.x();
-    }
-
-    public double getY() {
-        return position.y();
-    }
-
-    public double getZ() {
-        return position.z();
-    }
+    public Level level() { return level; }
+    public double getX() { return position.x(); }
+    public double getY() { return position.y(); }
+    public double getZ() { return position.z(); }
 
     // Its height taken as a player's, 1.8 blocks.
-    public double getY(double fraction) {
-        return getY() + 1.8 * fraction;
-    }
-
-    public Vec3 position() {
-        return position;
-    }
-
-    public BlockPos blockPosition() {
-        return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ()));
-    }
+    public double getY(double fraction) { return getY() + 1.8 * fraction; }
+    public Vec3 position() { return position; }
+    public BlockPos blockPosition() { return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ())); }
 }

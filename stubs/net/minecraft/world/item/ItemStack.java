@@ -10,15 +10,7 @@ public class ItemStack {
         this.count = count;
     }
 
-    public Item getItem() {
-        return item;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void shrink(int amount) {
-        count -= amount;
-    }
+    public Item getItem() { return item; }
+    public int getCount() { return count; }
+    public void shrink(int amount) { count -= amount; }
 }

@@ -8,22 +8,13 @@ import net.minecraft.resources.ResourceKey;
 public class Level {
     private final RegistryAccess registryAccess;
     private final ResourceKey<Level> dimension;
-    private final Random random = new Random();
 
     public Level(RegistryAccess registryAccess, ResourceKey<Level> dimension) {
         this.registryAccess = registryAccess;
         this.dimension = dimension;
     }
 
-    public RegistryAccess registryAccess() {
-        return registryAccess;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
-
-    public Random getRandom() {
-        return random;
-    }
+    public RegistryAccess registryAccess() { return registryAccess; }
+    public ResourceKey<Level> dimension() { return dimension; }
+    public Random getRandom() { return new Random(); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for FML's ModConfig.
 package net.neoforged.fml.config;
 
-public final class ModConfig {
-    public enum Type { COMMON }
-
-    private ModConfig() {}
+public interface ModConfig {
+    enum Type { COMMON }
 }

@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.file.FileNotFoundAction;
-import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.*;
 import java.io.IOException;
 import java.nio.file.*;
@@ -11,10 +9,10 @@ import java.util.*;
 import java.util.function.*;
 
 public record ModConfigSpec(Map<List<String>, String> comments, List<ConfigValue<?>> getValues) {
-    // Reads the file, or writes it with the defaults and comments when it is missing.
+    // Reads the file, or writes one with the defaults and comments.
     public void load(Path file) throws IOException {
         boolean exists = Files.exists(file);
-        CommentedConfig toml = exists ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : TomlFormat.newConfig(LinkedHashMap::new);
+        CommentedConfig toml = exists ? new TomlParser().parse(Files.readString(file)) : TomlFormat.newConfig(LinkedHashMap::new);
         for (ConfigValue<?> value : getValues) {
             value.load(toml.get(value.path));
             toml.set(value.path, value.value);
@@ -22,7 +20,7 @@ public record ModConfigSpec(Map<List<String>, String> comments, List<ConfigValue
         if (!exists) {
             comments.forEach(toml::setComment);
             Files.createDirectories(file.getParent());
-            new TomlWriter().write(toml, file, WritingMode.REPLACE);
+            Files.writeString(file, new TomlWriter().writeToString(toml));
         }
     }
 
@@ -32,33 +30,26 @@ public record ModConfigSpec(Map<List<String>, String> comments, List<ConfigValue
         private final Function<Object, T> correct;
         private T value;
 
-        ConfigValue(List<String> path, Function<Object, T> correct) {
-            this.path = path;
+        ConfigValue(Builder builder, String name, Function<Object, T> correct) {
+            path = builder.path(name);
             this.correct = correct;
+            builder.values.add(this);
         }
 
-        void load(Object raw) {
-            value = correct.apply(raw);
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T get() {
-            return value;
-        }
+        void load(Object raw) { value = correct.apply(raw); }
+        public List<String> getPath() { return path; }
+        public T get() { return value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, raw -> raw instanceof Boolean b ? b : defaultValue);
+        BooleanValue(Builder builder, String name, boolean defaultValue) {
+            super(builder, name, raw -> raw instanceof Boolean b ? b : defaultValue);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, raw -> raw instanceof Number n ? (int) Math.max(min, Math.min(max, n.longValue())) : defaultValue);
+        IntValue(Builder builder, String name, int defaultValue, int min, int max) {
+            super(builder, name, raw -> raw instanceof Number n ? (int) Math.max(min, Math.min(max, n.longValue())) : defaultValue);
         }
     }
 
@@ -84,38 +75,24 @@ public record ModConfigSpec(Map<List<String>, String> comments, List<ConfigValue
             return this;
         }
 
-        public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), defaultValue));
-        }
-
-        public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), defaultValue, min, max));
-        }
+        public BooleanValue define(String name, boolean defaultValue) { return new BooleanValue(this, name, defaultValue); }
+        public IntValue defineInRange(String name, int defaultValue, int min, int max) { return new IntValue(this, name, defaultValue, min, max); }
 
         // An element that the validator rejects is dropped.
         @SuppressWarnings("unchecked")
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue, Supplier<T> newElement, Predicate<Object> validator) {
-            return add(new ConfigValue<>(path(name), raw -> raw instanceof List<?> l ? (List<? extends T>) l.stream().filter(validator).toList() : defaultValue));
+            return new ConfigValue<>(this, name, raw -> raw instanceof List<?> l ? (List<? extends T>) l.stream().filter(validator).toList() : defaultValue);
         }
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(comments, values);
-        }
+        public ModConfigSpec build() { return new ModConfigSpec(comments, values); }
 
-        // The path of a name in the open section; it takes the pending comment.
+        // Takes the pending comment.
         private List<String> path(String name) {
             List<String> path = new ArrayList<>(section);
             path.add(name);
-            if (comment != null) {
-                comments.put(path, comment);
-            }
+            comments.put(path, comment);
             comment = null;
             return path;
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            return value;
         }
     }
 }

@@ -11,8 +11,6 @@ public abstract class DataPackRegistryEvent extends Event {
     public static class NewRegistry extends DataPackRegistryEvent {
         public final Map<ResourceKey<? extends Registry<?>>, Codec<?>> registries = new LinkedHashMap<>();
 
-        public <T> void dataPackRegistry(ResourceKey<Registry<T>> key, Codec<T> codec) {
-            registries.put(key, codec);
-        }
+        public <T> void dataPackRegistry(ResourceKey<Registry<T>> key, Codec<T> codec) { registries.put(key, codec); }
     }
 }

@@ -14,40 +14,22 @@ public class Player extends Entity {
     private final Cooldowns cooldowns = new Cooldowns();
     private final Abilities abilities = new Abilities();
 
-    public Player(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    public Player(Level level, double x, double y, double z) { super(level, x, y, z); }
 
     // Time does not pass, so a cooldown once set stays.
     public static class Cooldowns {
         private final Set<Item> items = new HashSet<>();
 
-        public boolean isOnCooldown(Item item) {
-            return items.contains(item);
-        }
-
-        public void addCooldown(Item item, int ticks) {
-            items.add(item);
-        }
+        public boolean isOnCooldown(Item item) { return items.contains(item); }
+        public void addCooldown(Item item, int ticks) { items.add(item); }
     }
 
     public static class Abilities {
         public boolean instabuild;
     }
 
-    public Cooldowns getCooldowns() {
-        return cooldowns;
-    }
-
-    public Abilities getAbilities() {
-        return abilities;
-    }
-
-    public void swing(InteractionHand hand, boolean updateSelf) {
-        swung = hand;
-    }
-
-    public void displayClientMessage(Component message, boolean overlay) {
-        messages.add(message);
-    }
+    public Cooldowns getCooldowns() { return cooldowns; }
+    public Abilities getAbilities() { return abilities; }
+    public void swing(InteractionHand hand, boolean updateSelf) { swung = hand; }
+    public void displayClientMessage(Component message, boolean overlay) { messages.add(message); }
 }

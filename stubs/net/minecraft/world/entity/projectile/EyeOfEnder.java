@@ -10,15 +10,7 @@ public class EyeOfEnder extends Entity {
     public ItemStack item;
     public BlockPos target;
 
-    public EyeOfEnder(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
-    public void signalTo(BlockPos target) {
-        this.target = target;
-    }
+    public EyeOfEnder(Level level, double x, double y, double z) { super(level, x, y, z); }
+    public void setItem(ItemStack item) { this.item = item; }
+    public void signalTo(BlockPos target) { this.target = target; }
 }

@@ -7,8 +7,6 @@ public enum GameEvent {
     PROJECTILE_SHOOT;
 
     public record Context(Entity sourceEntity) {
-        public static Context of(Entity entity) {
-            return new Context(entity);
-        }
+        public static Context of(Entity entity) { return new Context(entity); }
     }
 }

@@ -18,28 +18,11 @@ public abstract class PlayerInteractEvent extends Event {
             this.stack = stack;
         }
 
-        public Level getLevel() {
-            return player.level();
-        }
-
-        public Player getEntity() {
-            return player;
-        }
-
-        public ItemStack getItemStack() {
-            return stack;
-        }
-
-        public InteractionHand getHand() {
-            return InteractionHand.MAIN_HAND;
-        }
-
-        public InteractionResult getCancellationResult() {
-            return cancellationResult;
-        }
-
-        public void setCancellationResult(InteractionResult result) {
-            cancellationResult = result;
-        }
+        public Level getLevel() { return player.level(); }
+        public Player getEntity() { return player; }
+        public ItemStack getItemStack() { return stack; }
+        public InteractionHand getHand() { return InteractionHand.MAIN_HAND; }
+        public InteractionResult getCancellationResult() { return cancellationResult; }
+        public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
     }
 }
