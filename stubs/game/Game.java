@@ -68,7 +68,7 @@ public final class Game {
             for (Path file : files.map(packs::relativize).filter(matcher::matches).sorted().toList()) {
                 try {
                     T value = codec.decode(registries, JsonParser.parseString(Files.readString(packs.resolve(file))));
-                    registry.register(ResourceLocation.fromNamespaceAndPath(file.getName(2).toString(), file.getFileName().toString().replace(".json", "")), value);
+                    registry.register(ResourceLocation.parse(file.getName(2) + ":" + file.getFileName().toString().replace(".json", "")), value);
                 } catch (RuntimeException e) {
                     System.err.println("Failed to load " + file + ": " + e.getMessage());
                 }

@@ -18,7 +18,9 @@ public class ChunkGenerator {
             BlockPos pos = p.getFirst();
             int chunks = Math.max(Math.abs((pos.x() >> 4) - (origin.x() >> 4)), Math.abs((pos.z() >> 4) - (origin.z() >> 4)));
             if (set.contains(p.getSecond()) && chunks <= radius && !(skipKnown && known.contains(pos))
-                    && (nearest == null || pos.distSqr(origin) < nearest.getFirst().distSqr(origin))) { nearest = p; }
+                    && (nearest == null || pos.distSqr(origin) < nearest.getFirst().distSqr(origin))) {
+                nearest = p;
+            }
         }
         if (nearest != null && skipKnown) {
             known.add(nearest.getFirst());
