@@ -23,11 +23,12 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 public final class EyeIndex {
 
     /**
-     * Cache key: the registry's identity plus a copy of the mapping list. A change in either
-     * causes a rebuild on the next lookup.
+     * Cache key: the registry's identity, a copy of the mapping list and the [defaults] values.
+     * A change in any causes a rebuild on the next lookup.
      */
     private static Registry<StructureEyeEntry> cachedRegistry;
     private static List<? extends String> cachedConfig;
+    private static List<Object> cachedDefaults;
 
     private static Map<Item, List<StructureEyeEntry>> cache = Map.of();
 
@@ -41,12 +42,13 @@ public final class EyeIndex {
         Registry<StructureEyeEntry> datapackReg =
                 access.registry(ModRegistries.STRUCTURE_EYES).orElse(null);
         List<? extends String> configMappings = Config.MAPPINGS.get();
+        List<Object> defaults = List.of(Config.SEARCH_RADIUS.get(), Config.CONSUME_ON_USE.get(), Config.COOLDOWN_TICKS.get());
 
         // The registry is compared by reference, so any reload that creates a new registry object
         // rebuilds the cache. cachedConfig starts null, so the first call always rebuilds.
-        // Changing only the [defaults] values does not trigger a rebuild.
-        if (datapackReg != cachedRegistry || !configMappings.equals(cachedConfig)) {
+        if (datapackReg != cachedRegistry || !configMappings.equals(cachedConfig) || !defaults.equals(cachedDefaults)) {
             rebuild(access, datapackReg, configMappings);
+            cachedDefaults = defaults;
         }
 
         return cache.getOrDefault(item, List.of());

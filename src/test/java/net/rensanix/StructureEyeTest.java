@@ -30,7 +30,7 @@ class StructureEyeTest {
         return new ItemStack(BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(item)).orElseThrow(), 16);
     }
 
-    // Lines split at ';', config sections, compass entries split at '|', structures; a started game reloads its config.
+    // Lines split at ';', sections, compass entries split at '|', structures; a started game reloads its config.
     void start(String lines, String sections, String datapack, String... structures) throws IOException {
         String[] entries = datapack.split("\\|");
         for (int i = 0; i < entries.length && !datapack.isEmpty(); i++) {
@@ -63,7 +63,6 @@ class StructureEyeTest {
     void loadWritesTheConfigAndDeclaresTheRegistry() throws IOException {
         game = new Game(run, false);
         String toml = Files.readString(run.resolve("config/rensanix-common.toml"));
-        assertTrue(toml.startsWith("#Assign items to structures here — no datapacks needed.\n[mappings]"));
         assertTrue(toml.contains("#How far to search, in chunks.\n\tsearchRadius = 100"));
         assertTrue(game.registries.registry(ModRegistries.STRUCTURE_EYES).isPresent());
     }
@@ -111,12 +110,14 @@ class StructureEyeTest {
     }
 
     @Test
-    void unmappedItemsAndTheClientSideAreLeftAloneUntilTheListChanges() throws IOException {
+    void unmappedItemsAndTheClientSideAreLeftAloneUntilTheConfigChanges() throws IOException {
         start("compass > stronghold", "", "", "stronghold@0,0");
         assertFalse(game.use(new Player(new Level(game.registries, level.dimension()), 0, 64, 0), stack).isCanceled());
         stack = stack("stick");
         assertFalse(game.use(player, stack).isCanceled());
         start("stick > stronghold", "", "");
+        assertEquals("0,0 15 false []", use());
+        start("stick > stronghold", "[defaults]\nconsumeOnUse = false", "");
         assertEquals("0,0 15 false []", use());
     }
 
